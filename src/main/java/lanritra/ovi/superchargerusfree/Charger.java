@@ -183,15 +183,15 @@ public class Charger extends Activity implements View.OnClickListener{
 				}
 			}
 		};
-		// Paired with unregisterReceiver in onDestroy(). ACTION_BATTERY_CHANGED is sticky, so the
-		// receiver also runs at once with the current state.
-		registerReceiver(this.batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 		tv = (TextView) findViewById(R.id.tvRamUsage); //Health, charge level, plug type
 		tv1 = (TextView) findViewById(R.id.textView2); // Plug / fast mode status
 		tv3 = (TextView) findViewById(R.id.tv_level);
 		tvChargerLevel = (TextView) findViewById(R.id.chargelevel);
 		fast = (Button) findViewById(R.id.fast);
+		// Paired with unregisterReceiver in onDestroy(). ACTION_BATTERY_CHANGED is sticky, so the
+		// receiver also runs at once with the current state: it needs the views found above.
+		registerReceiver(this.batteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 		isFirstTime();
 		Bundle extras = getIntent().getExtras();
