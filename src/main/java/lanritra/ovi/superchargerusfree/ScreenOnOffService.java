@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 /**
  * Keeps ScreenReceiver registered for screen-off and unlock broadcasts while the service lives.
- * Those two actions reach only receivers registered at run time, not manifest ones.
+ * Screen-off reaches only receivers registered at run time, not manifest ones.
  */
 public class ScreenOnOffService extends Service {
 
