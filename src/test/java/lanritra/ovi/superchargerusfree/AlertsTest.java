@@ -3,6 +3,7 @@ package lanritra.ovi.superchargerusfree;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.widget.Button;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +33,16 @@ public class AlertsTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
+	/** With a network up, the button shows the wait spinner and goes on only after 15 s. */
+	static Intent startedAfterFifteenSeconds(Button closeApps) {
+		closeApps.performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		idle(14000);
+		assertNull(started());
+		idle(1000);
+		return started();
+	}
+
 	@Test
 	public void batteryLowAlertOpensBatteryUsageOrExits() {
 		AlertClass alert = open(Intent.ACTION_BATTERY_LOW, AlertClass.class);
@@ -47,12 +58,7 @@ public class AlertsTest {
 	public void batteryLowAlertWithNetworkOpensBatteryUsageAfterFifteenSeconds() {
 		network(false, true);
 		AlertClass alert = open(Intent.ACTION_BATTERY_LOW, AlertClass.class);
-		alert.btcloseapps.performClick();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		idle(14000);
-		assertNull(started());
-		idle(1000);
-		assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, started().getAction());
+		assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, startedAfterFifteenSeconds(alert.btcloseapps).getAction());
 		assertFalse(alert.progress.isShowing());
 	}
 
@@ -75,12 +81,7 @@ public class AlertsTest {
 	public void chargerPlugAlertWithNetworkOpensChargerAfterFifteenSeconds() {
 		network(true, false);
 		ChargerPlugAlertClass alert = open(Intent.ACTION_POWER_CONNECTED, ChargerPlugAlertClass.class);
-		alert.btcloseapps.performClick();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		idle(14000);
-		assertNull(started());
-		idle(1000);
-		assertEquals("checked", started().getStringExtra("charger"));
+		assertEquals("checked", startedAfterFifteenSeconds(alert.btcloseapps).getStringExtra("charger"));
 		assertTrue(alert.isFinishing());
 	}
 }

@@ -30,15 +30,8 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		Application app = org.robolectric.RuntimeEnvironment.getApplication();
-		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
-				.putExtra(BatteryManager.EXTRA_LEVEL, 64).putExtra(BatteryManager.EXTRA_SCALE, 100)
-				.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD)
-				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
-				.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC)
-				.putExtra(BatteryManager.EXTRA_TEMPERATURE, 315).putExtra(BatteryManager.EXTRA_VOLTAGE, 4100)
-				.putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion");
-		app.sendStickyBroadcast(battery);
+		Application app = Device.app();
+		Device.battery(BatteryManager.BATTERY_STATUS_CHARGING, BatteryManager.BATTERY_PLUGGED_AC, 64);
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity activity = Robolectric.buildActivity(Charger.class, launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
