@@ -110,6 +110,8 @@ public class AlertClass extends Activity {
 					startActivity(intentBatteryUsage);
 
 				} else {
+					// Drops an earlier tap's pending fallback, so the screen opens only once.
+					handler.removeCallbacksAndMessages(null);
 					waitSpinner();
 					// Shows the ad now if it already loaded; otherwise onAdLoaded below tries
 					// again.
@@ -119,6 +121,8 @@ public class AlertClass extends Activity {
 
 						@Override
 						public void run() {
+							// A late ad must not open battery usage a second time.
+							interstitial.setAdListener(new AdListener() {});
 							progress.dismiss();
 							Intent intentBatteryUsage = new Intent(
 									"android.intent.action.POWER_USAGE_SUMMARY");
@@ -144,6 +148,10 @@ public class AlertClass extends Activity {
 							Intent intentBatteryUsage = new Intent(
 									"android.intent.action.POWER_USAGE_SUMMARY");
 							startActivity(intentBatteryUsage);
+							// Loads an ad for the next tap. The listener goes first, so that
+							// load neither shows an ad nor opens battery usage by itself.
+							interstitial.setAdListener(new AdListener() {});
+							loadAd();
 						}
 
 						public void onAdOpened() {
@@ -248,6 +256,9 @@ public class AlertClass extends Activity {
 
 		// Pairs with the registerReceiver call in onCreate.
 		unregisterReceiver(this.batteryLevelReceiver);
+		// A closed alert leaves no pending fallback or ad to open battery usage later.
+		handler.removeCallbacksAndMessages(null);
+		interstitial.setAdListener(new AdListener() {});
 	}
 
 }

@@ -364,6 +364,8 @@ public class Charger extends Activity implements View.OnClickListener{
 		Functhread.killThread();
 		progressBar.setProgress(batteryLevel);
 		turnOnAllFunc();
+		// Back to the stopped count, so the next press starts even when an unplug called this.
+		buttonCounter = 1;
 	}
 
 	@Override
@@ -573,7 +575,7 @@ public class Charger extends Activity implements View.OnClickListener{
 				else{
 					dataConnSwitchmethod = c.getDeclaredMethod("disableDataConnectivity");}
 
-				dataConnSwitchmethod.setAccessible(false);
+				dataConnSwitchmethod.setAccessible(true);
 				dataConnSwitchmethod.invoke(telephonyService_ITelephony);
 			}
 			else{
@@ -949,7 +951,7 @@ public class Charger extends Activity implements View.OnClickListener{
 		notification.defaults |= Notification.DEFAULT_VIBRATE;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		notification.flags |= Notification.FLAG_HIGH_PRIORITY;
-		notification.flags = Notification.FLAG_NO_CLEAR;
+		notification.flags |= Notification.FLAG_NO_CLEAR;
 		notification.tickerText = "Charging with " + this.getString(R.string.app_name);
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		// The same id is used in remainingBatteryTime(), so updates replace this notification

@@ -108,6 +108,8 @@ public class ChargerPlugAlertClass extends Activity {
 					finish();
 				} else {
 
+					// Drops an earlier tap's pending fallback, so Charger opens only once.
+					handler.removeCallbacksAndMessages(null);
 					waitSpinner();
 					displayInterstitial();
 					// Fallback if the interstitial never opens
@@ -115,6 +117,8 @@ public class ChargerPlugAlertClass extends Activity {
 
 						@Override
 						public void run() {
+							// A late ad must not open Charger a second time.
+							interstitial.setAdListener(new AdListener() {});
 							progress.dismiss();
 
 							Intent intent=new Intent(context, Charger.class);
@@ -244,6 +248,11 @@ public class ChargerPlugAlertClass extends Activity {
 
 		// Pairs with registerReceiver in onCreate.
 		unregisterReceiver(this.batteryLevelReceiver);
+		// A closed alert leaves no pending fallback or ad to open Charger later, and no dialog
+		// window.
+		handler.removeCallbacksAndMessages(null);
+		interstitial.setAdListener(new AdListener() {});
+		dialog.dismiss();
 	}
 
 }

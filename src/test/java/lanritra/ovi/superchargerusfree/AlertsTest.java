@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,14 +34,30 @@ public class AlertsTest {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
-	/** With a network up, the button shows the wait spinner and goes on only after 15 s. */
+	/**
+	 * With a network up, the button shows the wait spinner and goes on only after 15 s, once even
+	 * when the spinner was cancelled and the button tapped again.
+	 */
 	static Intent startedAfterFifteenSeconds(Button closeApps) {
+		closeApps.performClick();
+		ShadowDialog.getLatestDialog().cancel();
 		closeApps.performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		idle(14000);
 		assertNull(started());
 		idle(1000);
-		return started();
+		Intent intent = started();
+		assertNull(started());
+		return intent;
+	}
+
+	/** Closing the alert while it waits for the ad leaves nothing to open later. */
+	static void nothingStartedAfterExit(ActivityController<?> alert, Button closeApps, Button exit) {
+		closeApps.performClick();
+		exit.performClick();
+		alert.destroy();
+		idle(15000);
+		assertNull(started());
 	}
 
 	@Test
@@ -60,6 +77,8 @@ public class AlertsTest {
 		AlertClass alert = open(Intent.ACTION_BATTERY_LOW, AlertClass.class);
 		assertEquals(Intent.ACTION_POWER_USAGE_SUMMARY, startedAfterFifteenSeconds(alert.btcloseapps).getAction());
 		assertFalse(alert.progress.isShowing());
+		ActivityController<AlertClass> exited = Robolectric.buildActivity(AlertClass.class).setup();
+		nothingStartedAfterExit(exited, exited.get().btcloseapps, exited.get().btexit);
 	}
 
 	@Test
@@ -83,5 +102,7 @@ public class AlertsTest {
 		ChargerPlugAlertClass alert = open(Intent.ACTION_POWER_CONNECTED, ChargerPlugAlertClass.class);
 		assertEquals("checked", startedAfterFifteenSeconds(alert.btcloseapps).getStringExtra("charger"));
 		assertTrue(alert.isFinishing());
+		ActivityController<ChargerPlugAlertClass> exited = Robolectric.buildActivity(ChargerPlugAlertClass.class).setup();
+		nothingStartedAfterExit(exited, exited.get().btcloseapps, exited.get().btexit);
 	}
 }
