@@ -117,8 +117,6 @@ public class ChargerPlugAlertClass extends Activity {
 
 						@Override
 						public void run() {
-							// A late ad must not open Charger a second time.
-							interstitial.setAdListener(new AdListener() {});
 							progress.dismiss();
 
 							Intent intent=new Intent(context, Charger.class);
