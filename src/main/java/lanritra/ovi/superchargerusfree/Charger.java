@@ -456,7 +456,6 @@ public class Charger extends Activity implements View.OnClickListener{
 			else if(health == 4) healthString = getString(R.string.health4);	
 			else if(health == 7) healthString = getString(R.string.health7);
 
-			long currentTime = System.currentTimeMillis();		
 			progressBar.setProgress(level);
 			remProgress = 100 - level;
 			tvChargerLevel.setText(level + "%");
@@ -907,11 +906,9 @@ public class Charger extends Activity implements View.OnClickListener{
 		} catch (SettingNotFoundException e) {
 			e.printStackTrace();
 		}
-		int screen_brightness = 0;
-		screen_brightness = brightness;		
 		// Set before the listener is attached, so the initial value is not written back to
 		// settings.
-		sbBrightness.setProgress(screen_brightness);
+		sbBrightness.setProgress(brightness);
 		sbBrightness.setOnSeekBarChangeListener(
 				new SeekBar.OnSeekBarChangeListener() {
 

@@ -143,7 +143,6 @@ public class RamClearance extends Activity {
 	 * 9 s close and try the interstitial. Only the delays set the order, not the posting order.
 	 */
 	public void startClearingRam() {
-		System.currentTimeMillis();
 		ramAnimation.start();
 
 		handler = new Handler();
@@ -252,7 +251,6 @@ public class RamClearance extends Activity {
 
 		ActivityManager mActivityManager = (ActivityManager) this
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		getApplicationContext().getPackageName();
 		// Affects only processes the system lets this app kill in the background. Foreground
 		// processes are not touched.
 		for (ApplicationInfo packageInfo : packages) {
