@@ -264,9 +264,9 @@ public class Charger extends Activity implements View.OnClickListener{
 		int status = batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 		String strState = null;
 		switch(status){
-		// BatteryManager status 2 is charging and 5 is full. Only these enter fast mode.
-		case 2: //charging
-		case 5: //full
+		// Only charging and full enter fast mode.
+		case BatteryManager.BATTERY_STATUS_CHARGING:
+		case BatteryManager.BATTERY_STATUS_FULL:
 			strState = this.getString(R.string.fast_mode_on);
 			fast.setText(this.getString(R.string.button_stop));
 			// Calls run() directly on the UI thread, not start(). run() then reschedules itself on
@@ -428,10 +428,10 @@ public class Charger extends Activity implements View.OnClickListener{
 			voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
 			batteryLevel = level;
 
-			// BatteryManager plug codes: 1 AC, 2 USB, 4 wireless, 0 unplugged.
-			if(plugged == 2) batterPlug = "USB";
-			else if(plugged == 1) batterPlug = getString(R.string.charger);
-			else if(plugged == 4) batterPlug = getString(R.string.wireless);
+			// A plug value of 0 means unplugged.
+			if(plugged == BatteryManager.BATTERY_PLUGGED_USB) batterPlug = "USB";
+			else if(plugged == BatteryManager.BATTERY_PLUGGED_AC) batterPlug = getString(R.string.charger);
+			else if(plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS) batterPlug = getString(R.string.wireless);
 			else if(plugged == 0){
 				batterPlug = getString(R.string.none);
 				tv1.setText(getString(R.string.tv_pluggedOut));
@@ -449,12 +449,11 @@ public class Charger extends Activity implements View.OnClickListener{
 			else if (plugged != 0)
 				tv1.setText(getString(R.string.tv_pluggedIn));
 
-			// Health codes 2 good, 3 overheat, 4 dead, 7 cold. Other codes keep the previous
-			// string, which is null before the first match.
-			if(health == 2) healthString = getString(R.string.health2);
-			else if(health == 3) healthString = getString(R.string.health3);
-			else if(health == 4) healthString = getString(R.string.health4);	
-			else if(health == 7) healthString = getString(R.string.health7);
+			// Other health codes keep the previous string, which is null before the first match.
+			if(health == BatteryManager.BATTERY_HEALTH_GOOD) healthString = getString(R.string.health2);
+			else if(health == BatteryManager.BATTERY_HEALTH_OVERHEAT) healthString = getString(R.string.health3);
+			else if(health == BatteryManager.BATTERY_HEALTH_DEAD) healthString = getString(R.string.health4);	
+			else if(health == BatteryManager.BATTERY_HEALTH_COLD) healthString = getString(R.string.health7);
 
 			progressBar.setProgress(level);
 			remProgress = 100 - level;
@@ -491,7 +490,7 @@ public class Charger extends Activity implements View.OnClickListener{
 				if(progressBar.getProgress() >= 100)
 					tempI = 0;
 				progressBar.setProgress(batteryLevel + tempI);
-				progressBar.postDelayed(this, 1000);
+				progressBar.postDelayed(this, updateInterval);
 			}
 		}
 
@@ -560,7 +559,7 @@ public class Charger extends Activity implements View.OnClickListener{
 		try{
 			// API 8 goes through ITelephony. Every other level uses the hidden
 			// setMobileDataEnabled on ConnectivityManager's mService.
-			if (sdkVersion == 8) {
+			if (sdkVersion == Build.VERSION_CODES.FROYO) {
 				TelephonyManager telephonyService = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 				Class<?> c = Class.forName(telephonyService.getClass().getName());
 				Method m = c.getDeclaredMethod("getITelephony");
@@ -1001,11 +1000,11 @@ public class Charger extends Activity implements View.OnClickListener{
 			iBatteryLevel = level;
 		}
 
-		if(plugged == 1)
+		if(plugged == BatteryManager.BATTERY_PLUGGED_AC)
 			chargerType = "Charger";
-		if(plugged == 2)
+		if(plugged == BatteryManager.BATTERY_PLUGGED_USB)
 			chargerType = "USB";
-		if(plugged == 4)
+		if(plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS)
 			chargerType = "Wireless";
 
 		if(plugged != 0)

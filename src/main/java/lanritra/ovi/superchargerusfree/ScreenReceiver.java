@@ -21,8 +21,8 @@ public class ScreenReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferences sharedPref = context.getSharedPreferences( ramPref, 0 );
-        editor = context.getSharedPreferences( ramPref, 0 ).edit();
+        SharedPreferences sharedPref = context.getSharedPreferences( ramPref, Context.MODE_PRIVATE );
+        editor = context.getSharedPreferences( ramPref, Context.MODE_PRIVATE ).edit();
         // State is kept in preferences and reloaded on each broadcast. With no stored offTime, the
         // default 0 makes the first unlock always pass the time test.
         screenOffTime = sharedPref.getLong( "offTime", 0 );
