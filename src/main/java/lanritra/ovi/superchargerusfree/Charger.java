@@ -68,7 +68,7 @@ public class Charger extends Activity implements View.OnClickListener{
 
 	int batteryLevela,batteryLevel, batteryLevelb;
 	boolean flag;
-	boolean superkey;
+	boolean fastModeOn;
 
 	BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
 	BluetoothAdapter btEnable = BluetoothAdapter.getDefaultAdapter();
@@ -90,20 +90,20 @@ public class Charger extends Activity implements View.OnClickListener{
 	CheckBox autoBrightness;
 	AlertDialog alertDialog;
 	LinearLayout layoutBrightness;
-	Button Brightness, fast, superfast;
+	Button btBrightness, fast, superfast;
 	boolean setInitial;
 	/**
 	 * Parity of this counter picks the button's action: fastcharge() starts on an even value and
 	 * stops on an odd one. It starts at 1, so the first press makes it 2 and starts.
 	 */
 	int buttonCounter = 1;
-	thread Functhread;
+	AnimationThread animationThread;
 
 	int screenBrightnessLevel = 0;
 	private Boolean firstTime = null;
 	boolean mobDataCheck, wifiCheck, btCheck, gpsCheck, appsCheck, turnOnConnectionCheck = false;
-	TextView tv, tv1, tv3;
-	String technology, batterPlug, healthString;
+	TextView tvBatteryState, tvStatus, tvBatteryDetails;
+	String technology, batteryPlug, healthString;
 	ProgressDialog progress;
 	int health, level, plugged, temperature, voltage;
 	View view;
@@ -144,7 +144,7 @@ public class Charger extends Activity implements View.OnClickListener{
 		if(!doneRating)
 			ratingAlertDialog();
 		sbBrightness = (SeekBar) findViewById(R.id.seekBar_brightness);
-		Brightness = (Button) findViewById(R.id.bt_brightness);
+		btBrightness = (Button) findViewById(R.id.bt_brightness);
 		layoutBrightness = (LinearLayout) findViewById(R.id.layout_brightness);
 		layoutBrightness.setVisibility(View.INVISIBLE);
 		autoBrightness = (CheckBox) findViewById(R.id.checkBox_autoBrightness);
@@ -158,7 +158,7 @@ public class Charger extends Activity implements View.OnClickListener{
 		TBLocation.setOnClickListener(this);
 		TBApps.setOnClickListener(this);
 		TBBrightness.setOnClickListener(this);
-		Brightness.setOnClickListener(this);
+		btBrightness.setOnClickListener(this);
 		autoBrightness.setOnClickListener(this);
 		TBGPRS.setOnClickListener(this);
 
@@ -184,9 +184,9 @@ public class Charger extends Activity implements View.OnClickListener{
 			}
 		};
 
-		tv = (TextView) findViewById(R.id.tvRamUsage); //Health, charge level, plug type
-		tv1 = (TextView) findViewById(R.id.textView2); // Plug / fast mode status
-		tv3 = (TextView) findViewById(R.id.tv_level);
+		tvBatteryState = (TextView) findViewById(R.id.tvRamUsage); //Health, charge level, plug type
+		tvStatus = (TextView) findViewById(R.id.textView2); // Plug / fast mode status
+		tvBatteryDetails = (TextView) findViewById(R.id.tv_level);
 		tvChargerLevel = (TextView) findViewById(R.id.chargelevel);
 		fast = (Button) findViewById(R.id.fast);
 		// Paired with unregisterReceiver in onDestroy(). ACTION_BATTERY_CHANGED is sticky, so the
@@ -199,7 +199,7 @@ public class Charger extends Activity implements View.OnClickListener{
 			// Auto-start adds one to the counter as a press would, so the next fastcharge() press
 			// brings it to 3 and stops.
 			if(extras.getString("charger").equals("checked")){
-				Functhread = new thread();
+				animationThread = new AnimationThread();
 				buttonCounter += 1;
 				start();
 			}
@@ -240,14 +240,14 @@ public class Charger extends Activity implements View.OnClickListener{
 	}
 
 	/**
-	 * Connection flags are read before wifi() switches Wi-Fi off, so turnOnAllFunc() can later
-	 * restore what was on. The one-second sleep blocks the calling thread, and any exception ends
-	 * the rest of the sequence silently.
+	 * Connection flags are read before wifiDisable() switches Wi-Fi off, so turnOnAllFunc() can
+	 * later restore what was on. The one-second sleep blocks the calling thread, and any exception
+	 * ends the rest of the sequence silently.
 	 */
 	public void checkNetworkStatus() {
 		try{
 			checkInternetOnOff();
-			wifi();
+			wifiDisable();
 			Thread.sleep(1000);
 			checkGPRS();
 			checkBluetoothOnOff();
@@ -271,13 +271,13 @@ public class Charger extends Activity implements View.OnClickListener{
 			fast.setText(this.getString(R.string.button_stop));
 			// Calls run() directly on the UI thread, not start(). run() then reschedules itself on
 			// the progress bar.
-			Functhread.run();
-			superkey = true;
+			animationThread.run();
+			fastModeOn = true;
 			Toast.makeText(this, this.getString(R.string.fastCharging_toast), Toast.LENGTH_LONG).show();
 			checkNetworkStatus();
-			wifi();
+			wifiDisable();
 			btDisable();
-			killing();
+			killBackgroundApps();
 			if(mobDataCheck == true){
 				GPRSToggleAlertMessage();
 			}
@@ -288,14 +288,14 @@ public class Charger extends Activity implements View.OnClickListener{
 			showDialog(1);
 		}
 		// Stays null on the not-charging path, which clears the status text.
-		tv1.setText(strState);
+		tvStatus.setText(strState);
 	}
 
 	public void fastcharge(View v){
 		buttonCounter += 1;
 		// Even starts and odd stops. See buttonCounter.
 		if(buttonCounter % 2 == 0){
-			Functhread = new thread();
+			animationThread = new AnimationThread();
 			// With neither Wi-Fi nor mobile data up, no ad can load, so start runs at once.
 			if (!wifiCheck && !mobDataCheck)
 				start();
@@ -358,10 +358,10 @@ public class Charger extends Activity implements View.OnClickListener{
 	 */
 	public void stop(){
 		turnOnAutoBrightness();
-		superkey = false;
+		fastModeOn = false;
 		fast.setText(this.getString(R.string.button_start));
 		// Only stops rescheduling. A fresh thread object is made on every start.
-		Functhread.killThread();
+		animationThread.killThread();
 		progressBar.setProgress(batteryLevel);
 		turnOnAllFunc();
 		// Back to the stopped count, so the next press starts even when an unplug called this.
@@ -429,12 +429,12 @@ public class Charger extends Activity implements View.OnClickListener{
 			batteryLevel = level;
 
 			// A plug value of 0 means unplugged.
-			if(plugged == BatteryManager.BATTERY_PLUGGED_USB) batterPlug = "USB";
-			else if(plugged == BatteryManager.BATTERY_PLUGGED_AC) batterPlug = getString(R.string.charger);
-			else if(plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS) batterPlug = getString(R.string.wireless);
+			if(plugged == BatteryManager.BATTERY_PLUGGED_USB) batteryPlug = "USB";
+			else if(plugged == BatteryManager.BATTERY_PLUGGED_AC) batteryPlug = getString(R.string.charger);
+			else if(plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS) batteryPlug = getString(R.string.wireless);
 			else if(plugged == 0){
-				batterPlug = getString(R.string.none);
-				tv1.setText(getString(R.string.tv_pluggedOut));
+				batteryPlug = getString(R.string.none);
+				tvStatus.setText(getString(R.string.tv_pluggedOut));
 				// Runs stop() only once per armed session. The flag is cleared so repeated
 				// unplugged broadcasts do nothing.
 				if(turnOnConnectionCheck)
@@ -442,12 +442,12 @@ public class Charger extends Activity implements View.OnClickListener{
 				turnOnConnectionCheck = false;
 			}
 
-			// stop() above has already cleared superkey on unplug, so the plugged-out text is not
+			// stop() above has already cleared fastModeOn on unplug, so the plugged-out text is not
 			// overwritten here.
-			if (superkey == true) 
-				tv1.setText(getString(R.string.fast_mode_on));				
+			if (fastModeOn == true) 
+				tvStatus.setText(getString(R.string.fast_mode_on));				
 			else if (plugged != 0)
-				tv1.setText(getString(R.string.tv_pluggedIn));
+				tvStatus.setText(getString(R.string.tv_pluggedIn));
 
 			// Other health codes keep the previous string, which is null before the first match.
 			if(health == BatteryManager.BATTERY_HEALTH_GOOD) healthString = getString(R.string.health2);
@@ -459,10 +459,10 @@ public class Charger extends Activity implements View.OnClickListener{
 			remProgress = 100 - level;
 			tvChargerLevel.setText(level + "%");
 
-			tv.setText(getString(R.string.health) + ": " + healthString + "\n" + getString(R.string.charge) + ": " + level + "%\n" + getString(R.string.plugged) + ": " + batterPlug +"\n");	
+			tvBatteryState.setText(getString(R.string.health) + ": " + healthString + "\n" + getString(R.string.charge) + ": " + level + "%\n" + getString(R.string.plugged) + ": " + batteryPlug +"\n");	
 			// Temperature comes in tenths of a degree. Integer division truncates, so 315 shows as
 			// 31°C.
-			tv3.setText(getString(R.string.temperature) + ": " + temperature/10 + "\u00b0C\n" + getString(R.string.technology) + ": " + technology + "\n" + getString(R.string.voltage) + ": " + voltage + " mV");
+			tvBatteryDetails.setText(getString(R.string.temperature) + ": " + temperature/10 + "\u00b0C\n" + getString(R.string.technology) + ": " + technology + "\n" + getString(R.string.voltage) + ": " + voltage + " mV");
 		}		
 	};
 
@@ -470,7 +470,7 @@ public class Charger extends Activity implements View.OnClickListener{
 	 * Despite the Thread base, run() is driven by View.postDelayed on the UI thread. It is never
 	 * started as a separate thread here.
 	 */
-	public class thread extends Thread{
+	public class AnimationThread extends Thread{
 		int tempI = 0;
 		int updateInterval = 1000;
 
@@ -507,7 +507,7 @@ public class Charger extends Activity implements View.OnClickListener{
 		if(mobDataCheck==true)
 			turnOnDataConnection(true);	
 	}
-	public void wifi() {
+	public void wifiDisable() {
 		WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		wifi.setWifiEnabled(false);
 		TBWifi.setChecked(false);
@@ -536,7 +536,7 @@ public class Charger extends Activity implements View.OnClickListener{
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		List <RunningAppProcessInfo> processes = am.getRunningAppProcesses();
 	}
-	public void killing(){
+	public void killBackgroundApps(){
 		List<ApplicationInfo> packages;
 		PackageManager pm;
 		pm = getPackageManager();
@@ -663,7 +663,7 @@ public class Charger extends Activity implements View.OnClickListener{
 				loadAd();
 			}
 			else
-				wifi();
+				wifiDisable();
 			break;
 
 		case R.id.toggleButtonBluetooth:
@@ -818,7 +818,7 @@ public class Charger extends Activity implements View.OnClickListener{
 		alertDialog.setPositiveButton(this.getString(R.string.alertDialog_apps_positiveButton),new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog,int which) {
 				loadAd();
-				killing();
+				killBackgroundApps();
 				openBatteryUsagePage(Charger.this);
 			}
 		});

@@ -50,7 +50,7 @@ public class RamClearance extends Activity {
 	int percUsedMemory;
 	int percFreeMemory;
 	double iavailMemory;
-	double itotoalMemory;
+	double itotalMemory;
 	double iusedMemory;
 	int ipercFreeMemory;
 	TextView tvTotalRam;

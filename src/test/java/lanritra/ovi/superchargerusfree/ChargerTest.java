@@ -64,11 +64,11 @@ public class ChargerTest {
 		Settings.Secure.putInt(app().getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
 		shadowOf(activityManager()).setTasks(Arrays.asList(new ActivityManager.RunningTaskInfo(), new ActivityManager.RunningTaskInfo()));
 		Charger c = launch();
-		assertEquals("Health: Good\nCharge: 50%\nPlugged: Charger\n", text(c.tv));
-		assertEquals("Temperature: 31\u00b0C\nTechnology: Li-ion\nVoltage: 4100 mV", text(c.tv3));
+		assertEquals("Health: Good\nCharge: 50%\nPlugged: Charger\n", text(c.tvBatteryState));
+		assertEquals("Temperature: 31\u00b0C\nTechnology: Li-ion\nVoltage: 4100 mV", text(c.tvBatteryDetails));
 		assertEquals("50%", text(c.tvChargerLevel));
 		assertEquals(50, c.progressBar.getProgress());
-		assertEquals("Charger plugged in", text(c.tv1));
+		assertEquals("Charger plugged in", text(c.tvStatus));
 		for (ToggleButton toggle : new ToggleButton[] {c.TBWifi, c.TBBluetooth, c.TBLocation, c.TBApps, c.TBGPRS})
 			assertTrue(toggle.isChecked());
 		assertEquals(ScreenOnOffService.class.getName(), shadowOf(app()).getNextStartedService().getComponent().getClassName());
@@ -95,7 +95,7 @@ public class ChargerTest {
 		wifi.setWifiEnabled(true);
 		Charger c = launch();
 		c.fast.performClick();
-		assertEquals("Fast charging mode is on", text(c.tv1));
+		assertEquals("Fast charging mode is on", text(c.tvStatus));
 		assertEquals("Stop", text(c.fast));
 		assertEquals("Fast charging started", ShadowToast.getTextOfLatestToast());
 		assertFalse(wifi.isWifiEnabled());
@@ -121,10 +121,10 @@ public class ChargerTest {
 		c.fast.performClick();
 		assertEquals("Plug in the charger", title());
 		assertEquals("Start", text(c.fast));
-		assertEquals("", text(c.tv1));
+		assertEquals("", text(c.tvStatus));
 		battery(BatteryManager.BATTERY_STATUS_FULL, AC, 100);
 		c.fast.performClick();
-		assertEquals("Fast charging mode is on", text(c.tv1));
+		assertEquals("Fast charging mode is on", text(c.tvStatus));
 	}
 
 	@Test
@@ -132,7 +132,7 @@ public class ChargerTest {
 		Charger c = launch();
 		c.fast.performClick();
 		battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 50);
-		assertEquals("Charger plugged out", text(c.tv1));
+		assertEquals("Charger plugged out", text(c.tvStatus));
 		assertEquals("Start", text(c.fast));
 		Settings.System.putInt(app().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 		battery(BatteryManager.BATTERY_STATUS_DISCHARGING, 0, 49);
@@ -148,9 +148,9 @@ public class ChargerTest {
 		c.fast.performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		idle(19000);
-		assertEquals("Charger plugged in", text(c.tv1));
+		assertEquals("Charger plugged in", text(c.tvStatus));
 		idle(1000);
-		assertEquals("Fast charging mode is on", text(c.tv1));
+		assertEquals("Fast charging mode is on", text(c.tvStatus));
 		assertEquals("Mobile data", title());
 		assertFalse(c.progress.isShowing());
 		assertFalse(wifi.isWifiEnabled());
@@ -196,7 +196,7 @@ public class ChargerTest {
 		ChargerPlugAlertClass alert = Robolectric.buildActivity(ChargerPlugAlertClass.class).setup().get();
 		alert.btcloseapps.performClick();
 		Charger c = launch(started());
-		assertEquals("Fast charging mode is on", text(c.tv1));
+		assertEquals("Fast charging mode is on", text(c.tvStatus));
 		assertEquals("Stop", text(c.fast));
 		c.fast.performClick();
 		assertEquals("Start", text(c.fast));

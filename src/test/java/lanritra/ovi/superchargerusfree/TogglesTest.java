@@ -97,7 +97,7 @@ public class TogglesTest {
 		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC, brightness(Settings.System.SCREEN_BRIGHTNESS_MODE));
 		c.autoBrightness.performClick();
 		assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, brightness(Settings.System.SCREEN_BRIGHTNESS_MODE));
-		c.Brightness.performClick();
+		c.btBrightness.performClick();
 		assertEquals(View.INVISIBLE, c.layoutBrightness.getVisibility());
 	}
 
